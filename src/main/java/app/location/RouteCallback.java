@@ -1,0 +1,10 @@
+package app.location;
+
+/**
+ * Receives each new location fix from the GPS client.
+ */
+public interface RouteCallback {
+
+    void onRouteReady(LocationFix route);
+
+}
