@@ -1,7 +1,8 @@
 package positioning;
 
-import locationdata.GpsLocation;
-import locationdata.PathResult;
+import app.model.GpsLocation;
+import app.navigation.NavigationPathHelper;
+import core.PathResult;
 
 import android.graphics.Point;
 import android.os.Handler;
@@ -11,7 +12,6 @@ import java.util.ArrayList;
 
 import pathfinding.MapMatcher;
 import pathfinding.NavigationFlags;
-import pathfinding.PathReachChecker;
 import penguin.com.pennav.Interface.PIDirectionsServiceDelegate;
 import penguin.com.pennav.Interface.PILocationManagerDelegate;
 import penguin.com.pennav.Manager.NavigationManager;
@@ -178,7 +178,7 @@ public class PositionManager {
                 double destinationReachDistance = PILocationSharedData.CurrentFloor.settings.NavigationReachDistance / PILocationSharedData.CurrentFloor.ScaleFactor;
                 // Arrival is reported only while step detection and floor transition are both off,
                 // and it is reported on every update that stays within range.
-                if (PathReachChecker.hasReachedDestination(PILocationSharedData.CurrentPILocation.position.point, PILocationSharedData.CurrentPILocation.edge, NavigationManager.NavigationPath, destinationReachDistance) && !NavigationFlags.stepDetectionEnabled && !NavigationFlags.floorTransitionEnabled) {
+                if (NavigationPathHelper.hasReachedDestination(PILocationSharedData.CurrentPILocation.position.point, PILocationSharedData.CurrentPILocation.edge, NavigationManager.NavigationPath, destinationReachDistance) && !PILocationSharedData.StepDetectionEnabled && !PILocationSharedData.FloorTransitionEnabled) {
                     PIDirectionsServiceDelegate navigationDelegate = PIDirectionsService.sdkNavigationResponse;
                     if (navigationDelegate != null) {
                         navigationDelegate.onReachDestination();

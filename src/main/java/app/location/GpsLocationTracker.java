@@ -87,7 +87,7 @@ public class GpsLocationTracker implements HttpResponseListener {
             long currentTimestamp = System.currentTimeMillis();
             LocationState.debugInfo.gpsTimestamp = newTimestamp + "";
             LocationState.debugInfo.currentTimestamp = currentTimestamp + "";
-            long delta = newTimestamp - System.currentTimeMillis();
+            long delta = currentTimestamp - newTimestamp;
             // While averageInterval is Double.MAX_VALUE, tripling it gives Infinity. No delta
             // exceeds Infinity, so the result is false.
             double maximumDelta = averageInterval * 3;
@@ -301,7 +301,7 @@ public class GpsLocationTracker implements HttpResponseListener {
                 // At most one position is applied per tick, so positions due close together are
                 // replayed about one second apart.
                 if (currentTS >= relativeTS) {
-                    updateLocation(longitude, latitude, accuracy);
+                    updateLocation(latitude, longitude, accuracy);
                     simulationIndex++;
                 }
             } catch (Exception ex) {

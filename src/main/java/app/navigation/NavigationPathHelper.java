@@ -4,7 +4,6 @@ import android.graphics.Point;
 
 import java.util.ArrayList;
 
-import app.service.PathService;
 import app.result.PathCheckResult;
 import penguin.com.pennav.Manager.NavigationManager;
 import penguin.com.pennav.Model.Data.Edge;
@@ -18,6 +17,7 @@ import penguin.com.pennav.Util.PILocationUtil;
 import penguin.com.pennav.Util.Util2D;
 import penguin.com.pennav.Util.enums.EdgeType;
 import penguin.com.pennav.Util.enums.NodeType;
+import tracking.NavigationTracker;
 
 public class NavigationPathHelper {
     /**
@@ -179,8 +179,8 @@ public class NavigationPathHelper {
     public static boolean startNavigation() {
         try {
             // If prepareSubPaths did not succeed, the index is -1 and the get below throws, so
-            // this returns false after PathService has already started.
-            PathService.start();
+            // this returns false after NavigationTracker has already been reset.
+            NavigationTracker.reset();
             NavigationManager.NavigationPath = NavigationManager.navigationSubPathArrayList
                     .get(NavigationManager.NavigationSubPathIndex)
                     .NavigationPath;

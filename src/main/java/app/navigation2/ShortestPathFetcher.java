@@ -1,7 +1,7 @@
 package app.navigation2;
 
-import app.campus.CampusManager;
 import app.core.BackgroundTask;
+import campus.CampusManager;
 
 import android.graphics.Point;
 
@@ -27,7 +27,7 @@ import penguin.com.pennav.Util.PILocationUtil;
  * Posts a shortest-path request between two points, each given with its edge and floor. On
  * completion it hands the parsed Route, or null on any failure, to the listener.
  */
-public class ShortestPathFetcher extends BackgroundTask {
+public class ShortestPathFetcher extends BackgroundTask<Route> {
     private boolean outdoor, indoor, elevator, escalator, stairs, ramp;
     private Point startPoint, endPoint;
     private int edge1Id, edge2Id, startFloorId, endFloorId;

@@ -3,6 +3,7 @@ package app.navigation2;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.core.BackgroundTask;
 import campus.CampusManager;
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -24,9 +25,8 @@ import penguin.com.pennav.Util.PILocationSharedData;
 import penguin.com.pennav.Util.PILocationSharedEnum;
 import penguin.com.pennav.Util.PILocationUtil;
 import penguin.com.pennav.Util.enums.TransitModeType;
-import tasks.BackgroundTask;
 
-public class TripRouteTask extends BackgroundTask {
+public class TripRouteTask extends BackgroundTask<RoutesList> {
     private TransitModeType transitMode;
     private TripRouteListener listener;
 
@@ -149,7 +149,7 @@ public class TripRouteTask extends BackgroundTask {
             String url = PILocationSharedData.serverIp_Data + PILocationSharedData.serviceNameData + "path/trip";
             Request.Builder builder = new Request.Builder()
                     .url(url)
-                    .header("CampusId", Integer.toString(CampusManager.getCampus().getId()))
+                    .header("CampusId", Integer.toString(CampusManager.getInstance().getCampusId()))
                     .header("Authorization", "Bearer " + PILocationSharedData.apiTokenKey);
 
 

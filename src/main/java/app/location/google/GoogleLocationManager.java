@@ -1,7 +1,7 @@
 package app.location.google;
 
-import app.location.LocationListener;
 import app.location.LocationFix;
+import app.location.RouteCallback;
 
 import android.Manifest;
 import android.content.Context;
@@ -42,7 +42,7 @@ public class GoogleLocationManager {
                 .build();
     }
 
-    public void startLocationUpdates(LocationListener listener) {
+    public void startLocationUpdates(RouteCallback listener) {
         // Each call builds a new callback, and the stop methods remove only the one built last.
         callback = new LocationCallback() {
             @Override
@@ -51,12 +51,12 @@ public class GoogleLocationManager {
                 // fix.
                 for (Location location : result.getLocations()) {
                     LocationFix fix = new LocationFix(
-                        location.getLatitude(),
                         location.getLongitude(),
+                        location.getLatitude(),
                         location.getAccuracy()
                     );
                     
-                    listener.onLocationUpdate(fix);
+                    listener.onRouteReady(fix);
                 }
             }
         };

@@ -24,6 +24,15 @@ public class PIAPIManager {
         try {
             HttpCallback completionHandler = new HttpCallback() {
                 //Handler For AsyncRequest response
+                @Override
+                public void onSuccess(String response) {
+                    callback.onSuccess(response);
+                }
+
+                @Override
+                public void onFailure(String error, int statusCode) {
+                    callback.onFailure(error, statusCode);
+                }
             };
             HttpRequestTask httpRequestTask = new HttpRequestTask(HTTPMethod, url, jsonObject, contentTypeHeader, completionHandler);
             httpRequestTask.start();

@@ -1,10 +1,9 @@
 package penguin.com.pennav;
 
-import navstate.NavigationPathBuilder;
 import navstate.NavigationState;
 
-import routeutil.RouteMessageUtil;
-import routeutil.ServiceErrorUtil;
+import app.navigation.NavigationPathHelper;
+import app.navigation.status.PathStatus;
 
 import app.navigation2.ShortestPathFetcher;
 import app.navigation2.TripRouteListener;
@@ -14,7 +13,7 @@ import simulation.ScanSimulator;
 
 import tracking.NavigationTracker;
 
-import floors.ConnectedFloorsFinder;
+import positioning.FloorPointsCache;
 
 import android.graphics.Point;
 
@@ -33,6 +32,7 @@ import penguin.com.pennav.Model.Navigation.RoutesList;
 import penguin.com.pennav.Model.NavigationAvoid;
 import penguin.com.pennav.Model.TripNode;
 import penguin.com.pennav.Position.SimulationPositionsHandler;
+import penguin.com.pennav.Util.HttpStatusUtil;
 import penguin.com.pennav.Util.PILocationSharedData;
 import penguin.com.pennav.Util.PILocationSharedEnum;
 import penguin.com.pennav.Util.PILocationSharedEnum.ErrorType;
@@ -76,7 +76,7 @@ public class PIDirectionsService {
                         // A null result produces no callback at all.
                         if (returnResult != null) {
                             if (returnResult.result) {
-                                if (!RouteMessageUtil.isReachedMessage(returnResult.message)) {
+                                if (!PathStatus.isReached(returnResult.message)) {
                                     if (!returnResult.data.isEmpty()) {
                                         // Data that is not empty but holds only null entries or
                                         // null paths is reported as REACHED, not as PathNotFound.
@@ -122,7 +122,7 @@ public class PIDirectionsService {
                                 }
                             } else {
                                 //error occured
-                                boolean serviceNotAvailable = ServiceErrorUtil.isServiceUnavailable(returnResult.errorNumber);
+                                boolean serviceNotAvailable = HttpStatusUtil.isServiceUnavailable(returnResult.errorNumber);
                                 if (sdkNavigationResponse != null)
                                     if (serviceNotAvailable)
                                         sdkNavigationResponse.onFailLoadRoute(ErrorCode.GetErrorCode(ErrorType.SERVICE_NOT_AVAILABLE), RouteSourceType.SERVICE_NOT_AVAILABLE);
@@ -185,7 +185,7 @@ public class PIDirectionsService {
 
 
             // The path must be built before the first edge's floor is read below.
-            NavigationPathBuilder.buildPath(route);
+            NavigationPathHelper.prepareSubPaths(route);
             NavigationState.navigationActive = true;
 
 
@@ -326,7 +326,7 @@ public class PIDirectionsService {
     }
 
     public static ArrayList<ConnectedData> getConnectedFloors(Floor floor) {
-        return ConnectedFloorsFinder.getConnectedFloors(floor);
+        return FloorPointsCache.loadFloorPoints(floor);
     }
     //endregion
 }

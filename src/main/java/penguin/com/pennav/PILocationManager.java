@@ -8,7 +8,7 @@ import campus.CampusManager;
 import positioning.PositionUpdater;
 import positioning.DataFileLoader;
 
-import errors.ErrorReporter;
+import positioning.PositionManager;
 
 import debug.DebugState;
 
@@ -103,7 +103,7 @@ public class PILocationManager {
     /**
      * Needs the static configuration set first. Each early return leaves the SDK uninitialized;
      * only the RF check and exceptions notify onInitilizationError, while the other failures go
-     * through ErrorReporter.
+     * through PositionManager.setErrorCode.
      */
     public static void initialize() {
         Configuration localConfiguration;
@@ -112,10 +112,10 @@ public class PILocationManager {
             localConfiguration = configuration;
 
             if (localConfiguration == null) {
-                ErrorReporter.report(PILocationSharedEnum.ErrorType.SDKConfigurationNull);
+                PositionManager.setErrorCode(PILocationSharedEnum.ErrorType.SDKConfigurationNull);
                 return;
             } else if (localConfiguration.isError) {
-                ErrorReporter.report(PILocationSharedEnum.ErrorType.SDKConfigurationError);
+                PositionManager.setErrorCode(PILocationSharedEnum.ErrorType.SDKConfigurationError);
                 return;
             }
 
@@ -135,7 +135,7 @@ public class PILocationManager {
             if (PILocationSharedData.SDK_Version < PILocationSharedData.MinimumSupportedSDK) {
                 // SDK_Version is filled by GetDeviceAndSDKData above, so this check must stay
                 // after that call.
-                ErrorReporter.report(PILocationSharedEnum.ErrorType.OSNotSupported);
+                PositionManager.setErrorCode(PILocationSharedEnum.ErrorType.OSNotSupported);
                 return;
             }
 
@@ -167,7 +167,7 @@ public class PILocationManager {
                         // Runs off the calling thread, so initialize() does not wait for it;
                         // cashedIsIndoorOnly() may see the previous value until this stage
                         // finishes.
-                        PILocationSharedData.cashedEnableOutdoorLogic = new PositionSettings().isOutdoorLogicEnabled();
+                        PILocationSharedData.cashedEnableOutdoorLogic = new PositionSettings().isOutdoorPositionEnabled();
                     })
                     .thenRun(() -> {
                         // Chained with thenRun, so the starter runs only after the setting is
@@ -202,7 +202,7 @@ public class PILocationManager {
                 // Sensors that initialize but are not ready are reported with the same error as a
                 // failed initialize.
                 if (!SensorHandler.isReady()) {
-                    ErrorReporter.report(PILocationSharedEnum.ErrorType.SensorsInitialError);
+                    PositionManager.setErrorCode(PILocationSharedEnum.ErrorType.SensorsInitialError);
                     return;
                 }
 
@@ -222,7 +222,7 @@ public class PILocationManager {
                 new DataLoader(mainContext);
 
             } else
-                ErrorReporter.report(PILocationSharedEnum.ErrorType.SensorsInitialError);
+                PositionManager.setErrorCode(PILocationSharedEnum.ErrorType.SensorsInitialError);
 
         } catch (Exception exp) {
             PILocationUtil.writeExceptionInternal("PILocationManager - initialize : " + exp.getMessage());

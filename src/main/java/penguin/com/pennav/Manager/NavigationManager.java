@@ -2,7 +2,7 @@ package penguin.com.pennav.Manager;
 
 import routing.PathStore;
 
-import pathfinding.PathResult;
+import core.PathResult;
 
 import android.graphics.Point;
 

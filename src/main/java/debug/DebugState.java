@@ -1,0 +1,5 @@
+package debug;
+
+public class DebugState {
+    public static int DEBUGMODESTATUS = 0;
+}

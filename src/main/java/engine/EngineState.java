@@ -1,0 +1,6 @@
+package engine;
+
+public class EngineState {
+    public static boolean positioningEnabled = false;
+    public static boolean readingEnabled = false;
+}

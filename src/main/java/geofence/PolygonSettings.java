@@ -1,0 +1,5 @@
+package geofence;
+
+public class PolygonSettings {
+    public static int gpsWithinPolygonThreshold = 3;
+}

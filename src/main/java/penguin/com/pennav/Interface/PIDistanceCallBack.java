@@ -1,0 +1,7 @@
+package penguin.com.pennav.Interface;
+
+public interface PIDistanceCallBack {
+    void onRouteDistanceReady(double distance);
+
+    void onRouteDistanceFailed();
+}

@@ -1,0 +1,7 @@
+package penguin.com.pennav.Util.enums;
+
+public enum GroundLayerType {
+    all,
+    foreGround,
+    underGround
+}

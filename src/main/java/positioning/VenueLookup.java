@@ -1,0 +1,10 @@
+package positioning;
+
+import penguin.com.pennav.Model.Data.Venue.Venue;
+import storage.DataAccess;
+
+public class VenueLookup {
+    public static Venue loadDefaultVenue() {
+        return DataAccess.getDefaultVenue();
+    }
+}

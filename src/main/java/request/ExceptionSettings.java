@@ -1,0 +1,5 @@
+package request;
+
+public class ExceptionSettings {
+    public static int getEPExceptionResponseThreshold = 3;
+}
