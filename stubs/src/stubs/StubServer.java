@@ -1,6 +1,6 @@
 package stubs;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -30,13 +30,14 @@ import java.util.PriorityQueue;
  * - path/trip and PathAPI.svc/GetShortestPathInDetails: a shortest-path search over the campus
  *   edges, leaving out the avoided kinds, in the JSON that NavigationManager parses;
  * - PEService.svc/GetEP: a position placed from the known beacons weighted by signal.
- * setUnavailable(true) makes every endpoint answer 503.
+ * setUnavailable(true) makes every endpoint answer 503; setDelayMillis holds each answer back.
  */
 public class StubServer {
     static final String[] DATA_KEYS = {"venues", "floors", "conversionParameters", "edges", "floorSettings", "venueSettings", "positionSettings"};
     final JsonObject campus;
     final HttpServer server;
     volatile boolean unavailable = false;
+    volatile long delayMillis = 0;
 
     public StubServer(Path dataFile) throws IOException {
         campus = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
@@ -57,6 +58,10 @@ public class StubServer {
         this.unavailable = unavailable;
     }
 
+    public void setDelayMillis(long delayMillis) {
+        this.delayMillis = delayMillis;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -72,6 +77,7 @@ public class StubServer {
         int status = 200;
         JsonElement reply;
         try {
+            Thread.sleep(delayMillis);
             if (unavailable) {
                 status = 503;
                 reply = new JsonObject();
@@ -90,11 +96,11 @@ public class StubServer {
                 status = 404;
                 reply = new JsonObject();
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             status = 400;
             reply = new JsonObject();
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new GsonBuilder().serializeNulls().create().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
