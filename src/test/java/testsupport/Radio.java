@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public final class Radio {
         Sdk.waitFor(() -> BLENativeNetworks.bluetoothScanner != null && !shadowOf(BLENativeNetworks.bluetoothScanner).getScanCallbacks().isEmpty());
         ScanResult result = new ScanResult(adapter.getRemoteDevice(address), ScanRecord.parseFromBytes(new byte[]{2, 1, 6}), rssi, System.nanoTime());
         for (ScanCallback callback : new ArrayList<>(shadowOf(BLENativeNetworks.bluetoothScanner).getScanCallbacks()))
-            callback.onScanResult(ScanSettingsAll.TYPE, result);
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
     }
 
     /** Hears the beacon and waits for the location update that follows. */
@@ -49,9 +50,5 @@ public final class Radio {
         Sdk.events.remove(expectedLocation);
         hear(adapter, address, -60);
         Sdk.waitFor(() -> Sdk.events.contains(expectedLocation));
-    }
-
-    static final class ScanSettingsAll {
-        static final int TYPE = android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES;
     }
 }

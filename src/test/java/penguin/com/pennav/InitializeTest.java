@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,10 +76,9 @@ public class InitializeTest {
 
         // No accelerometer.
         Sdk.events.clear();
-        BluetoothAdapter adapter = Sdk.enableHardware();
-        shadowOf(adapter);
-        android.hardware.SensorManager sensors = (android.hardware.SensorManager) Sdk.context().getSystemService(android.content.Context.SENSOR_SERVICE);
-        shadowOf(sensors).removeSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        Sdk.enableHardware();
+        SensorManager sensors = (SensorManager) Sdk.context().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).removeSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER));
         Sdk.initialize(Sdk.builder(activity, stub).create());
         assertEquals(List.of("error:SensorsInitialError"), Sdk.events);
     }
