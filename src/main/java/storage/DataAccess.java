@@ -1,7 +1,6 @@
 package storage;
 
 import android.content.Context;
-import android.graphics.Point;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,10 +144,9 @@ public class DataAccess {
     }
 
     static Node node(Edge edge, boolean first) {
-        Point p = first ? edge.p1 : edge.p2;
         return first
-                ? new Node(edge.p1VenueID, edge.p1FloorID, edge.p1Type.getTypeKey(), p.x, p.y, edge.p1Longitude, edge.p1Latitude, "")
-                : new Node(edge.p2VenueID, edge.p2FloorID, edge.p2Type.getTypeKey(), p.x, p.y, edge.p2Longitude, edge.p2Latitude, "");
+                ? new Node(edge.p1VenueID, edge.p1FloorID, edge.p1Type.getTypeKey(), edge.p1.x, edge.p1.y, edge.p1Longitude, edge.p1Latitude, "")
+                : new Node(edge.p2VenueID, edge.p2FloorID, edge.p2Type.getTypeKey(), edge.p2.x, edge.p2.y, edge.p2Longitude, edge.p2Latitude, "");
     }
 
     /**
