@@ -118,6 +118,8 @@ public class GpsLocationTracker implements HttpResponseListener {
 
             if (locationListener != null)
                 locationProvider.setCallback(locationListener);
+            // Starts the provider again after a stop; a provider already running is started anew.
+            locationProvider.start();
 
             // Both timestamps restart at now, so the first interval after a start is not measured
             // across the stopped period.
@@ -138,6 +140,7 @@ public class GpsLocationTracker implements HttpResponseListener {
                     // Ticks every second starting immediately. Each tick replays at most one
                     // recorded position.
                     timer.scheduleAtFixedRate(new SimulationTimerTask(), 0, 1000);
+                    simulationStarted = true;
                 }
             }
 

@@ -2,6 +2,7 @@ package app.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 import app.location.google.GoogleLocationManager;
 import core.PathResult;
@@ -105,6 +107,11 @@ public class GpsTest {
         assertEquals(2, replay.length());
         assertEquals(24.001, replay.getJSONObject(0).getDouble("latitude"), 0);
         assertEquals(46.002, replay.getJSONObject(1).getDouble("longitude"), 0);
+
+        // A restart keeps the one replay timer.
+        Timer timer = tracker.timer;
+        tracker.restartLocationUpdates();
+        assertSame(timer, tracker.timer);
     }
 
     static int lines(File file) {

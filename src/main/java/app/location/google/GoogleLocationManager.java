@@ -43,7 +43,10 @@ public class GoogleLocationManager {
     }
 
     public void startLocationUpdates(RouteCallback listener) {
-        // Each call builds a new callback, and the stop methods remove only the one built last.
+        // Each call builds a new callback and removes the one before it, so only the latest is
+        // registered and the stop methods remove it.
+        if (callback != null)
+            client.removeLocationUpdates(callback);
         callback = new LocationCallback() {
             @Override
             public void onLocationResult(@NonNull LocationResult result) {
