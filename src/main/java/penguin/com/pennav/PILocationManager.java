@@ -214,7 +214,8 @@ public class PILocationManager {
 
                 //Enable Data Loading
                 PILocationSharedData.CurrentSDKOperation = PILocationSharedEnum.SDKOperation.DataLoading;
-                sdkInitializeResponse.onInitializationProgressChange(PILocationSharedData.CurrentSDKOperation);
+                if (sdkInitializeResponse != null)
+                    sdkInitializeResponse.onInitializationProgressChange(PILocationSharedData.CurrentSDKOperation);
 
                 DataFileLoader.load(mainContext);
 
@@ -338,7 +339,8 @@ public class PILocationManager {
 
             if (PILocationSharedData.PETrustedFloor == false) {
                 PILocationSharedData.PETrustedFloor = true;
-                sdkLocationResponse.onTrustedFloorChange(true);
+                if (sdkLocationResponse != null)
+                    sdkLocationResponse.onTrustedFloorChange(true);
             }
 
         } catch (Exception exp) {
@@ -460,6 +462,7 @@ public class PILocationManager {
     }
 
     public static void resetData(){
-        PILocationSharedData.PositionHandler.resetData();
+        if (PILocationSharedData.PositionHandler != null)
+            PILocationSharedData.PositionHandler.resetData();
     }
 }

@@ -126,5 +126,11 @@ public class InitializeTest {
         assertNull(PILocationManager.sdkLocationResponse);
         assertNull(PILocationManager.mainContext);
         assertTrue(PILocationManager.setSDKInitializeResponseClient(Sdk.initDelegate));
+
+        // Initialize runs again without an initializer delegate.
+        PILocationManager.release();
+        PILocationManager.configuration = Sdk.builder(activity, stub).create();
+        PILocationManager.initialize();
+        Sdk.waitFor(() -> PILocationSharedData.CurrentSDKOperation == PILocationSharedEnum.SDKOperation.ReadyForPositionUpdate);
     }
 }

@@ -157,11 +157,16 @@ public class MapDataTest {
         shared.floorId = 2;
         shared.name = "TransCounterThreshold";
         shared.value = "4";
-        db.floorSettingsDao().insertAll(List.of(dist, shared));
+        FloorSettingEntity step = new FloorSettingEntity();
+        step.floorId = 2;
+        step.name = "DefaultStepLength";
+        step.value = "0.7";
+        db.floorSettingsDao().insertAll(List.of(dist, shared, step));
         FloorSettings floorSettings = new FloorSettings();
         assertTrue(floorSettings.getFloorSettings(2, true));
         assertEquals(7, floorSettings.ErrorDetectionDist);
         assertEquals(4, FloorChangeDetector.transCounterThreshold);
+        assertEquals(0.7f, floorSettings.DefaultStepLength, 0f);
 
         db.getSettingsDao().insertAll(List.of(entry("ScanInterval", "500"), entry("T_static", "0.2")));
         VenueSettings venueSettings = new VenueSettings();

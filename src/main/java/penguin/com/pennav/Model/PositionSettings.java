@@ -173,8 +173,9 @@ public class PositionSettings
         }
         catch (JSONException e)
         {
-            // The failure is only printed, and the caller is not told the load failed.
+            // Nothing is stored, and the caller is told the load failed.
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 

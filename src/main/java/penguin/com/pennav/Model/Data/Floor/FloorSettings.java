@@ -107,9 +107,7 @@ public class FloorSettings {
                         this.ServerConnectivityThreshold = Integer.parseInt(settings.getValue());
                         break;
                     case "DefaultStepLength":
-                        // The value is parsed as an integer, so only whole-number text is
-                        // accepted, although the field is a float.
-                        this.DefaultStepLength = Integer.parseInt(settings.getValue());
+                        this.DefaultStepLength = Float.parseFloat(settings.getValue());
                         break;
                     case "NonIMUstepCount":
                         this.NonIMUstepCount = Integer.parseInt(settings.getValue());
