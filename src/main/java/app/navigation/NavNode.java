@@ -16,11 +16,11 @@ public class NavNode {
         try {
             this.index = index;
             this.floor = floor;
-            // An unknown or null type name makes valueOf throw; index and floor stay set, while
-            // type, location and values stay null.
-            this.type = NodeType.valueOf(type);
             this.location = location;
             this.values = values;
+            // An unknown or null type name makes valueOf throw; the other fields stay set, while
+            // type stays null.
+            this.type = NodeType.valueOf(type);
         } catch (Exception e) {
             PILocationUtil.writeExceptionInternal("Node - Constructor : " + e.getMessage());
         }

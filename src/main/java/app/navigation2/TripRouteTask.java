@@ -42,21 +42,22 @@ public class TripRouteTask extends BackgroundTask<RoutesList> {
     private Call call;
 
     /**
-     * The listener is assigned first, so it is set even if navigationAvoid is null. Exceptions are
-     * swallowed, and any flags that were not assigned stay false.
+     * The listener, trip nodes, transit mode and off-campus flag are assigned first, so they are
+     * set even if navigationAvoid is null. Exceptions are swallowed, and any flags that were not
+     * assigned stay false.
      */
     public TripRouteTask(ArrayList<TripNode> _tripNodes, NavigationAvoid navigationAvoid, TransitModeType _transportationMode, boolean _offCampus, TripRouteListener _tripRouteListener) {
         try {
             listener = _tripRouteListener;
+            tripNodes = _tripNodes;
+            transitMode = _transportationMode;
+            offCampus = _offCampus;
             elevator = navigationAvoid.isElevator();
             escalator = navigationAvoid.isEscalator();
             stairs = navigationAvoid.isStairs();
             outdoor = navigationAvoid.isOutdoor();
             indoor = navigationAvoid.isIndoor();
             ramp = navigationAvoid.isRamp();
-            tripNodes = _tripNodes;
-            transitMode = _transportationMode;
-            offCampus = _offCampus;
         } catch (Exception e) {
         }
     }
@@ -184,6 +185,7 @@ public class TripRouteTask extends BackgroundTask<RoutesList> {
             // Called from doInBackground, not onPostExecute. null is returned afterward.
             if (HttpStatusUtil.isServiceUnavailable(response.code())) {
                 listener.onLostConnection(PILocationSharedEnum.ErrorType.SERVICE_NOT_AVAILABLE);
+                response.close();
                 return null;
             } else {
                 // Any other status is parsed as JSON. A body that is not JSON ends in

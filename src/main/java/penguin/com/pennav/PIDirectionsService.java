@@ -238,8 +238,9 @@ public class PIDirectionsService {
 
 
     /**
-     * The not-ready and not-in-process checks below only report failure and do not return, so the
-     * reset still runs and success is reported afterwards.
+     * With no navigation in process it reports failure and returns. The not-ready check only
+     * reports failure, so a navigation whose route readiness was cleared (by getDistance or a new
+     * trip request) is still stopped and reported as stopped.
      */
     public static void StopNavigation() {
         try {
@@ -251,6 +252,7 @@ public class PIDirectionsService {
             if (!NavigationManager.navInprocess) {
                 if (sdkNavigationResponse != null)
                     sdkNavigationResponse.onStopNavigation(false, ErrorCode.GetErrorCode(ErrorType.NotFoundNavigationInProcess));
+                return;
             }
 
             NavigationManager.navInprocess = false;

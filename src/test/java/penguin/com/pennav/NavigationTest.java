@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.Point;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,8 +98,8 @@ public class NavigationTest {
 
     @Test
     public void navigationNeedsAReadyRoute() {
-        PIDirectionsService.StopNavigation();
-        Sdk.events.clear();
+        // Asking a distance drops the ready route.
+        PIDirectionsService.getDistance(2, 10, new Point(300, 100), 3, 31, new Point(500, 300), new NavigationAvoid(), null);
         PIDirectionsService.startNavigation(directions.routes.data.get(0));
         assertEquals(List.of("start:false:NotFoundNavigationInProcess"), Sdk.events);
     }

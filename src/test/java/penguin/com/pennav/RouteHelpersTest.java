@@ -24,18 +24,23 @@ import java.util.stream.Collectors;
 import app.navigation.NavNode;
 import app.navigation.NavigationPathHelper;
 import app.navigation.RouteSegment;
+import core.PathResult;
 import mapping.ConversionParameter;
 import penguin.com.pennav.Manager.NavigationManager;
 import penguin.com.pennav.Model.Data.Edge;
 import penguin.com.pennav.Model.Data.Floor.Floor;
 import penguin.com.pennav.Model.ErrorCode;
 import penguin.com.pennav.Model.Navigation.DirectionInstruction;
+import penguin.com.pennav.Model.Navigation.EdgeRoute;
 import penguin.com.pennav.Model.Navigation.Route;
 import penguin.com.pennav.Model.Navigation.RouteData;
 import penguin.com.pennav.Model.Navigation.RoutesList;
 import penguin.com.pennav.Model.Navigation.ShortestPath;
 import penguin.com.pennav.Util.PILocationSharedData;
 import penguin.com.pennav.Util.PILocationSharedEnum.ErrorType;
+import penguin.com.pennav.Util.enums.EdgeTransitionType;
+import penguin.com.pennav.Util.enums.TransitModeType;
+import routing.PathStore;
 import testsupport.Sdk;
 
 /**
@@ -144,6 +149,22 @@ public class RouteHelpersTest {
         assertTrue(NavigationPathHelper.hasReachedDestination(new Point(6, 0), e1, path, 10));
         assertFalse(NavigationPathHelper.hasReachedDestination(new Point(6, 0), e1, path, 9.9));
         assertFalse(NavigationPathHelper.hasReachedDestination(new Point(6, 0), edge(9, 0, 0, 1, 0, "normal"), path, 100));
+    }
+
+    @Test
+    public void aRouteStartingOffANormalEdgeGetsAConnectorFromTheMatchedPoint() throws Exception {
+        RouteData route = route();
+        // The route now begins on the elevator, at (100, 0) on floor 1.
+        route.shortestPath.subPaths.get(0).edges.remove(0);
+        PathStore.current = new PathResult();
+        PathStore.current.startPoint = new Point(40, 50);
+        PathStore.current.edge = edge(5, 0, 50, 200, 50, "normal");
+        PathStore.current.edge.transitionType = EdgeTransitionType.none;
+        PathStore.current.edge.transitModeType = TransitModeType.WALKING;
+
+        EdgeRoute connector = NavigationManager.checkFirstEdgeType(route).shortestPath.subPaths.get(0).edges.get(0);
+        assertEquals(List.of(40, 50, 100, 0), List.of(connector.edge.p1.x, connector.edge.p1.y, connector.edge.p2.x, connector.edge.p2.y));
+        assertEquals(2, route.shortestPath.subPaths.get(0).edges.get(1).edge.id);
     }
 
     @Test

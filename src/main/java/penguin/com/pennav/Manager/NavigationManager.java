@@ -569,17 +569,17 @@ public class NavigationManager {
                     e.p2 = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p1;
                     e.p2VenueID = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p1VenueID;
                     e.p2FloorID = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p1FloorID;
-                    e.p2Type = PathStore.current.edge.p1Type;
-                    e.p2Longitude = PathStore.current.edge.p1Longitude;
-                    e.p2Latitude = PathStore.current.edge.p1Latitude;
+                    e.p2Type = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p1Type;
+                    e.p2Longitude = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p1Longitude;
+                    e.p2Latitude = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p1Latitude;
 
                 } else {
                     e.p2 = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p2;
                     e.p2VenueID = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p2VenueID;
                     e.p2FloorID = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p2FloorID;
-                    e.p2Type = PathStore.current.edge.p2Type;
-                    e.p2Longitude = PathStore.current.edge.p2Longitude;
-                    e.p2Latitude = PathStore.current.edge.p2Latitude;
+                    e.p2Type = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p2Type;
+                    e.p2Longitude = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p2Longitude;
+                    e.p2Latitude = routeData.shortestPath.subPaths.get(0).edges.get(0).edge.p2Latitude;
                 }
 
 
@@ -592,9 +592,9 @@ public class NavigationManager {
                         0.0,
                         0.0,
                         e.transitionType.getTypeKey(), e.transitModeType.getTypeKey()),
-                        new Node(e.p1VenueID, e.p1FloorID, e.p1Type.getTypeKey(), e.x1, e.y1,
+                        new Node(e.p1VenueID, e.p1FloorID, e.p1Type.getTypeKey(), e.p1.x, e.p1.y,
                                 e.p1Longitude, e.p1Latitude, ""),
-                        new Node(e.p2VenueID, e.p2FloorID, e.p2Type.getTypeKey(), e.x2, e.y2,
+                        new Node(e.p2VenueID, e.p2FloorID, e.p2Type.getTypeKey(), e.p2.x, e.p2.y,
                                 e.p2Longitude, e.p2Latitude, ""));
 
                 SubPath subPath = routeData.shortestPath.subPaths.get(0);
