@@ -23,7 +23,7 @@ public class GpsLocationClient {
     public void start() {
         manager.startLocationUpdates(fix -> {
             if (callback != null)
-                callback.onRouteReady(fix);
+                callback.onLocationUpdate(fix);
         });
     }
 

@@ -30,20 +30,20 @@ public class GpsLocationTracker implements HttpResponseListener {
     Timer timer;
     RouteCallback locationListener = new RouteCallback() {
         @Override
-        public void onRouteReady(LocationFix route) {
+        public void onLocationUpdate(LocationFix fix) {
             // In indoor/outdoor simulation mode, live fixes are dropped so that only replayed
             // positions are applied.
             if (SimulationPositionsHandler.Simulator_IndoorOutdoor)
                 return;
 
-            if (route == null)
+            if (fix == null)
                 return;
 
             // A fix at exactly 0,0 is treated as having no position and is ignored.
-            if (route.getLatitude() == 0 && route.getLongitude() == 0) {
+            if (fix.getLatitude() == 0 && fix.getLongitude() == 0) {
                 return;
             }
-            updateLocation(route.getLatitude(), route.getLongitude(), route.getAccuracy());
+            updateLocation(fix.getLatitude(), fix.getLongitude(), fix.getAccuracy());
 
         }
     };

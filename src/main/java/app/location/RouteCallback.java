@@ -5,6 +5,6 @@ package app.location;
  */
 public interface RouteCallback {
 
-    void onRouteReady(LocationFix route);
+    void onLocationUpdate(LocationFix fix);
 
 }

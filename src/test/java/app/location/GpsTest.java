@@ -82,7 +82,7 @@ public class GpsTest {
         assertEquals(46.001, fixes.get(0).getLongitude(), 0);
         assertEquals(24.002, fixes.get(0).getLatitude(), 0);
 
-        tracker.locationListener.onRouteReady(fixes.get(0));
+        tracker.locationListener.onLocationUpdate(fixes.get(0));
         assertEquals(46.001, PILocationSharedData.CurrentGpsLocation.longitude, 0);
         assertEquals(24.002, PILocationSharedData.CurrentGpsLocation.latitude, 0);
     }

@@ -59,7 +59,7 @@ public class GoogleLocationManager {
                         location.getAccuracy()
                     );
                     
-                    listener.onRouteReady(fix);
+                    listener.onLocationUpdate(fix);
                 }
             }
         };
