@@ -37,21 +37,17 @@ public class NavigationPathHelper {
             // An empty shortest path returns false with the index at -1 and an empty subpath list.
             if (routeData.shortestPath.count > 0) {
                 NavigationManager.NavigationSubPathIndex = 0;
-                ArrayList<Edge> tempEdges = new ArrayList<>();
-                Edge tempEntranceEdge = new Edge();
-                Edge tempExitEdge = new Edge();
-
                 for (SubPath subPath : routeData.shortestPath.subPaths) {
-                    tempEdges = new ArrayList<>();
+                    ArrayList<Edge> subPathEdges = new ArrayList<>();
                     for (EdgeRoute edgeRoute : subPath.edges) {
-                        tempEdges.add(edgeRoute.edge);
+                        subPathEdges.add(edgeRoute.edge);
                     }
 
                     // The first edge is taken as the entrance and the edge at edgesCount - 1 as
                     // the exit. A subpath with no edges throws here, and the method returns false.
                     NavigationSubPath navigationSubPath = new NavigationSubPath(
                             subPath.edges.get(0).edge,
-                            tempEdges,
+                            subPathEdges,
                             subPath.venueID,
                             subPath.floorID,
                             subPath.index,
@@ -213,33 +209,33 @@ public class NavigationPathHelper {
      * Checks if Current Location is Reached destiantion
      */
     public static boolean hasReachedDestination(Point locationPoint, Edge destEdge,
-                                                ArrayList<Edge> pathEdgss, double locationRange) {
+                                                ArrayList<Edge> pathEdges, double locationRange) {
         // If the destination edge is never found, or is not counted, the distance stays at
         // MAX_VALUE and the result is false.
-        double tempDistance = Double.MAX_VALUE;
+        double remainingDistance = Double.MAX_VALUE;
         boolean findEdgePassedDest = false;
 
         try {
             //checks if distance of location point to end point of destination is less than locationRange
-            for (int i = 0; i < pathEdgss.size(); i++) {
+            for (int i = 0; i < pathEdges.size(); i++) {
                 // The remaining distance is from the location to destEdge.p2, plus the length of
                 // each later edge that is normal or ends at a campus node. For example, 4 plus one
                 // later edge of 6 gives 10, which is not reached with a range of 5.
                 if (!findEdgePassedDest) {
-                    if (pathEdgss.get(i).id == destEdge.id) {
-                        if (pathEdgss.get(i).type.equals(EdgeType.normal) ||
-                                pathEdgss.get(i).p2Type.equals(NodeType.campus)) {
+                    if (pathEdges.get(i).id == destEdge.id) {
+                        if (pathEdges.get(i).type.equals(EdgeType.normal) ||
+                                pathEdges.get(i).p2Type.equals(NodeType.campus)) {
                             findEdgePassedDest = true;
-                            tempDistance = Util2D.GetDistance2D(locationPoint, destEdge.p2);
+                            remainingDistance = Util2D.GetDistance2D(locationPoint, destEdge.p2);
                         }
                     }
-                } else if (pathEdgss.get(i).type.equals(EdgeType.normal) ||
-                        pathEdgss.get(i).p2Type.equals(NodeType.campus)) {
-                    tempDistance += pathEdgss.get(i).getLength();
+                } else if (pathEdges.get(i).type.equals(EdgeType.normal) ||
+                        pathEdges.get(i).p2Type.equals(NodeType.campus)) {
+                    remainingDistance += pathEdges.get(i).getLength();
                 }
 
             }
-            if (tempDistance <= locationRange) {
+            if (remainingDistance <= locationRange) {
                 return true;
             }
         } catch (Exception ex) {
