@@ -122,14 +122,12 @@ public class ShortestPathFetcher extends BackgroundTask<Route> {
             Response httpResponse = client.newCall(request).execute();
             String response = httpResponse.body().string();
 
-            JSONObject response1 = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // A missing or JSON-null "route", or a false "result", falls through to the null
             // return.
-            if (!response1.isNull("route")) {
-                JSONObject routeJson = response1.getJSONObject("route");
+            if (!responseJson.isNull("route")) {
+                JSONObject routeJson = responseJson.getJSONObject("route");
                 boolean result = routeJson.getBoolean("result");
-                String message = routeJson.getString("message");
-                Route base = new Route(result, message);
                 if (result) {
                     if (routeJson.getJSONObject("data") != null) {
                         // The whole "route" object, not only its "data" part, goes to the parser.

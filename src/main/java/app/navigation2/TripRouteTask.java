@@ -190,9 +190,9 @@ public class TripRouteTask extends BackgroundTask<RoutesList> {
             } else {
                 // Any other status is parsed as JSON. A body that is not JSON ends in
                 // onRouteError.
-                String jsonData = response.body().string();
-                JSONObject jsonData2 = new JSONObject(jsonData);
-                return NavigationManager.getRouteListFromJson(jsonData2);
+                String body = response.body().string();
+                JSONObject json = new JSONObject(body);
+                return NavigationManager.getRouteListFromJson(json);
             }
 
         } catch (Exception e) {
