@@ -144,18 +144,18 @@ public class NavigationManager {
                                     // destinationPOI null. A missing poi key still throws from
                                     // get.
                                     if (!json_destination.get("poi").toString().equals("null")) {
-                                        JSONObject json_destination_poi1 = json_destination.getJSONObject("poi");
-                                        destinationPOI = new DestinationPOI(json_destination_poi1.getInt("id"), json_destination_poi1.getString("name"));
+                                        JSONObject json_destination_poi = json_destination.getJSONObject("poi");
+                                        destinationPOI = new DestinationPOI(json_destination_poi.getInt("id"), json_destination_poi.getString("name"));
                                     }
                                     // Unlike the source, the destination nearLandmark is required
                                     // here: getJSONObject throws when it is missing or null.
-                                    JSONObject json_destination_poi = json_destination.getJSONObject("nearLandmark");
+                                    JSONObject json_destination_nearLandmark = json_destination.getJSONObject("nearLandmark");
                                     NearLandmark nearLandmark = new NearLandmark();
-                                    if (json_destination_poi != null) {
-                                        nearLandmark.setType(json_destination_poi.getString("type"));
-                                        nearLandmark.setVenueName(json_destination_poi.getString("venueName"));
-                                        nearLandmark.setGateName(json_destination_poi.getString("gateName"));
-                                        nearLandmark.setPoiName(json_destination_poi.getString("poiName"));
+                                    if (json_destination_nearLandmark != null) {
+                                        nearLandmark.setType(json_destination_nearLandmark.getString("type"));
+                                        nearLandmark.setVenueName(json_destination_nearLandmark.getString("venueName"));
+                                        nearLandmark.setGateName(json_destination_nearLandmark.getString("gateName"));
+                                        nearLandmark.setPoiName(json_destination_nearLandmark.getString("poiName"));
                                     }
 
                                     int venueID = json_destination.getInt("venueID");
@@ -251,7 +251,7 @@ public class NavigationManager {
                                                 JSONObject json_edge_firstnode = json_edge.getJSONObject("firstNode");
                                                 JSONObject json_edge_secondnode = json_edge.getJSONObject("secondNode");
 
-                                                EdgeRouteData routeData1 = new EdgeRouteData(json_edge_data.getInt("id"),
+                                                EdgeRouteData edgeRouteData = new EdgeRouteData(json_edge_data.getInt("id"),
                                                         json_edge_data.getInt("campusID"),
                                                         json_edge_data.getInt("venueID"),
                                                         json_edge_data.getInt("floorID"),
@@ -270,13 +270,13 @@ public class NavigationManager {
                                                 if (json_edge_data.has("uncoverInstruction")) {
                                                     if (!json_edge_data.isNull("uncoverInstruction")) {
                                                         JSONObject uncoverInstructionJsonObject = json_edge_data.getJSONObject("uncoverInstruction");
-                                                        routeData1.setUncoverInstruction(new UncoverInstruction(uncoverInstructionJsonObject.getString("instruction"), uncoverInstructionJsonObject.getString("directionType")));
+                                                        edgeRouteData.setUncoverInstruction(new UncoverInstruction(uncoverInstructionJsonObject.getString("instruction"), uncoverInstructionJsonObject.getString("directionType")));
                                                     }
                                                 }
 
                                                 // Nodes here are built with their id;
                                                 // getRouteFromJson builds them without it.
-                                                EdgeRoute edgeRoute = new EdgeRoute(routeData1,
+                                                EdgeRoute edgeRoute = new EdgeRoute(edgeRouteData,
                                                         new Node(json_edge_firstnode.getInt("id"),
                                                                 json_edge_firstnode.getInt("venueID"),
                                                                 json_edge_firstnode.getInt("floorID"),
@@ -371,16 +371,16 @@ public class NavigationManager {
             DestinationPOI destinationPOI = null;
 
             if (!json_destination.get("poi").toString().equals("null")) {
-                JSONObject json_destination_poi1 = json_destination.getJSONObject("poi");
-                destinationPOI = new DestinationPOI(json_destination_poi1.getInt("id"), json_destination_poi1.getString("name"));
+                JSONObject json_destination_poi = json_destination.getJSONObject("poi");
+                destinationPOI = new DestinationPOI(json_destination_poi.getInt("id"), json_destination_poi.getString("name"));
             }
-            JSONObject json_destination_poi = json_destination.getJSONObject("nearLandmark");
+            JSONObject json_destination_nearLandmark = json_destination.getJSONObject("nearLandmark");
             NearLandmark destinationNearLandmark = new NearLandmark();
-            if (json_destination_poi != null) {
-                destinationNearLandmark.setType(json_destination_poi.getString("type"));
-                destinationNearLandmark.setVenueName(json_destination_poi.getString("venueName"));
-                destinationNearLandmark.setGateName(json_destination_poi.getString("gateName"));
-                destinationNearLandmark.setPoiName(json_destination_poi.getString("poiName"));
+            if (json_destination_nearLandmark != null) {
+                destinationNearLandmark.setType(json_destination_nearLandmark.getString("type"));
+                destinationNearLandmark.setVenueName(json_destination_nearLandmark.getString("venueName"));
+                destinationNearLandmark.setGateName(json_destination_nearLandmark.getString("gateName"));
+                destinationNearLandmark.setPoiName(json_destination_nearLandmark.getString("poiName"));
             }
             int destinationVenueID = json_destination.getInt("venueID");
             int destinationFloorID = json_destination.getInt("floorID");
@@ -461,7 +461,7 @@ public class NavigationManager {
                         JSONObject json_edge_firstnode = json_edge.getJSONObject("firstNode");
                         JSONObject json_edge_secondnode = json_edge.getJSONObject("secondNode");
 
-                        EdgeRouteData routeData1 = new EdgeRouteData(json_edge_data.getInt("id"),
+                        EdgeRouteData edgeRouteData = new EdgeRouteData(json_edge_data.getInt("id"),
                                 json_edge_data.getInt("campusID"),
                                 json_edge_data.getInt("venueID"),
                                 json_edge_data.getInt("floorID"),
@@ -480,11 +480,11 @@ public class NavigationManager {
                         if (json_edge_data.has("uncoverInstruction")) {
                             if (!json_edge_data.isNull("uncoverInstruction")) {
                                 JSONObject uncoverInstructionJsonObject = json_edge_data.getJSONObject("uncoverInstruction");
-                                routeData1.setUncoverInstruction(new UncoverInstruction(uncoverInstructionJsonObject.getString("instruction"), uncoverInstructionJsonObject.getString("directionType")));
+                                edgeRouteData.setUncoverInstruction(new UncoverInstruction(uncoverInstructionJsonObject.getString("instruction"), uncoverInstructionJsonObject.getString("directionType")));
                             }
                         }
 
-                        EdgeRoute edgeRoute = new EdgeRoute(routeData1,
+                        EdgeRoute edgeRoute = new EdgeRoute(edgeRouteData,
                                 new Node(json_edge_firstnode.getInt("venueID"),
                                         json_edge_firstnode.getInt("floorID"),
                                         json_edge_firstnode.getString("type"),
@@ -555,11 +555,6 @@ public class NavigationManager {
                 // The stored path result is changed in place and keeps this start after the method
                 // returns.
                 e.p1 = startPoint;
-                e.p1VenueID = e.p1VenueID;
-                e.p1FloorID = e.p1FloorID;
-                e.p1Type = e.p1Type;
-                e.p1Longitude = e.p1Longitude;
-                e.p1Latitude = e.p1Latitude;
 
                 // When the stored edge is on the same floor as the route's first edge, the
                 // connector ends where that first edge begins. On another floor it ends at that
@@ -675,11 +670,9 @@ public class NavigationManager {
 
                 for (EdgeRoute e : sp.edges) {
 
-                    EdgeRouteData edge_ad_data = e.data;
+                    EdgeRouteData edgeData = e.data;
 
-                    double l = edge_ad_data.lengthInMeters;
-
-                    DirectionInstruction di = new DirectionInstruction(edge_ad_data.id, l, edge_ad_data.directionType, edge_ad_data.directionInstruction, edge_ad_data.type, edge_ad_data.transportationMode, edge_ad_data.floorID);
+                    DirectionInstruction di = new DirectionInstruction(edgeData.id, edgeData.lengthInMeters, edgeData.directionType, edgeData.directionInstruction, edgeData.type, edgeData.transportationMode, edgeData.floorID);
 
                     directionInstructions.add(di);
                 }
@@ -709,10 +702,9 @@ public class NavigationManager {
      */
     public static void addUnCoveredInstruction(ArrayList<DirectionInstruction> directionInstructions, EdgeRoute e) {
 
-        EdgeRouteData edge_ad_data = e.data;
+        EdgeRouteData edgeData = e.data;
 
-        double l = edge_ad_data.lengthInMeters;
-        DirectionInstruction di = new DirectionInstruction(edge_ad_data.id, l, edge_ad_data.getUncoverInstruction().getDirectionType(), edge_ad_data.getUncoverInstruction().getInstruction(), edge_ad_data.type, edge_ad_data.transportationMode, edge_ad_data.floorID);
+        DirectionInstruction di = new DirectionInstruction(edgeData.id, edgeData.lengthInMeters, edgeData.getUncoverInstruction().getDirectionType(), edgeData.getUncoverInstruction().getInstruction(), edgeData.type, edgeData.transportationMode, edgeData.floorID);
         di.setUnCover(true);
         directionInstructions.add(di);
     }
@@ -750,8 +742,7 @@ public class NavigationManager {
             Floor f = PIDBManager.getFloorByID(nsp.FloorID);
 
 
-            NextRouteData nextRouteData = new NextRouteData(v,f);
-            return  nextRouteData;
+            return new NextRouteData(v, f);
         }
         return null;
     }
