@@ -13,6 +13,7 @@ import filter.DeltaSettings;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import penguin.com.pennav.Util.PILocationSharedData;
@@ -57,9 +58,7 @@ public class VenueSettings {
 
         try {
 
-            // The cast throws ClassCastException if the DAO returns a List that is not an
-            // ArrayList. The catch below turns that into a false return.
-            ArrayList<SettingEntry> vsettings = (ArrayList<SettingEntry>) PILocationSharedData.database.getSettingsDao().getSettings(venueID);
+            List<SettingEntry> vsettings = PILocationSharedData.database.getSettingsDao().getSettings(venueID);
 
             // With no stored settings, false is returned and every static value stays as it was.
             if (vsettings == null) {
