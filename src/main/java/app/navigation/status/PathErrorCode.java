@@ -9,7 +9,7 @@ public enum PathErrorCode {
     POI_WITHOUT_ENTRANCE(3, "poiWithoutEntrance", "POI entrance node is either missing or has been deleted"),
     VENUE_WITHOUT_GATE(4, "venueWithoutGate", "The specified venue does not have a gate or has been deleted"),
     NEAREST_NODE_NOT_FOUND(5, "nearestNodeNotFound", "Either the source or destination nearest node cannot be found"),
-    PATH_NOT_FOUND(6, "pathNotfound", "No path can be found based on the provided edges"),;
+    PATH_NOT_FOUND(6, "pathNotfound", "No path can be found based on the provided edges");
 
     int code;
     String key;
@@ -22,10 +22,9 @@ public enum PathErrorCode {
     }
 
     /**
-     * Retryability is decided by the numeric code: only 1 (FAILED) and 2 (INITIALIZING_ERROR).
-     * Keep this in step with the constants above.
+     * Retryability is decided by the numeric code: only FAILED and INITIALIZING_ERROR.
      */
     public static boolean isRetryable(int code) {
-        return code == 1 || code == 2;
+        return code == FAILED.code || code == INITIALIZING_ERROR.code;
     }
-};
+}
