@@ -91,7 +91,7 @@ public class Edge{
 
             // This must run after p1 and p2 are set, because it reads both.
             CalculateOrientation();
-        } catch (Exception e2) { PILocationUtil.writeExceptionInternal("Edge - Constructor : " + e2.getMessage());;}
+        } catch (Exception e2) { PILocationUtil.writeExceptionInternal("Edge - Constructor : " + e2.getMessage());}
     }
     /**
      * This constructor never sets transitionType or transitModeType, so they stay null.
@@ -120,7 +120,7 @@ public class Edge{
             this.weight = 100;
 
             CalculateOrientation();
-        } catch (Exception e2) { PILocationUtil.writeExceptionInternal("Edge - Constructor : " + e2.getMessage());;}
+        } catch (Exception e2) { PILocationUtil.writeExceptionInternal("Edge - Constructor : " + e2.getMessage());}
     }
     public int getId(){
         return this.id;
@@ -141,7 +141,7 @@ public class Edge{
     public int getMinY(){
         try{
             return Math.min(p1.y, p2.y);
-        } catch (Exception e) { PILocationUtil.writeExceptionInternal("607" + e.toString());; }
+        } catch (Exception e) { PILocationUtil.writeExceptionInternal("607" + e.toString()); }
         return 0;
     }
     /**

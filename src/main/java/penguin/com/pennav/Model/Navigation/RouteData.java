@@ -66,7 +66,7 @@ public class RouteData implements Serializable {
     }
 
     public Float getOnCampusWalkingLength() {
-        return (float) this.shortestPath.subPaths.stream().filter(Objects::nonNull).filter(e -> !e.isOutdoorPath()).flatMap(path -> path.edges.stream().filter(edgeRoute -> edgeRoute.data.transportationMode == TransitModeType.WALKING)).mapToDouble(edgeRoute -> edgeRoute.data.lengthInMeters).sum();
+        return (float) this.shortestPath.subPaths.stream().filter(Objects::nonNull).filter(path -> !path.isOutdoorPath()).flatMap(path -> path.edges.stream().filter(edgeRoute -> edgeRoute.data.transportationMode == TransitModeType.WALKING)).mapToDouble(edgeRoute -> edgeRoute.data.lengthInMeters).sum();
     }
 
     public double getOnCampusWalkingDuration() {
