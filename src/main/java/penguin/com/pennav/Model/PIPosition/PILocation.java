@@ -67,10 +67,10 @@ public class PILocation {
                 this.position = position;
             else {
                 // Outdoors on the default venue: place the position directly from the GPS fix
-                Point floatCoordinates = PILocationSharedData.DefaultFloor.ConvertToXYLocation(gps.longitude, gps.latitude);
-                PointF floatCoordinate = PILocationSharedData.DefaultFloor.ConvertToXYLocationFloat(gps.longitude, gps.latitude);
+                Point point = PILocationSharedData.DefaultFloor.ConvertToXYLocation(gps.longitude, gps.latitude);
+                PointF floatPoint = PILocationSharedData.DefaultFloor.ConvertToXYLocationFloat(gps.longitude, gps.latitude);
                 PICLocation mapCoordinate = new PICLocation(gps.longitude, gps.latitude);
-                this.position = new PIPoint(floatCoordinates,mapCoordinate, floatCoordinate, mapCoordinate);
+                this.position = new PIPoint(point,mapCoordinate, floatPoint, mapCoordinate);
             }
             this.accuracy = accuracy;
             this.nearData = nearData;
@@ -180,22 +180,21 @@ public class PILocation {
      */
     public Pair<Double, Double> getCoordinatePoints(){ //longitude, latitude
         double longitude = 0.0;
-        double lellatude = 0.0;
+        double latitude = 0.0;
         if (offCampus && checkGpsPoints()){
             longitude = gps.longitude;
-            lellatude = gps.latitude;
+            latitude = gps.latitude;
         }
         else{
             longitude = this.position.floatCoordinate.longitude;
-            lellatude = this.position.floatCoordinate.latitude;
+            latitude = this.position.floatCoordinate.latitude;
         }
-        return new Pair<Double, Double>(longitude, lellatude);
+        return new Pair<Double, Double>(longitude, latitude);
     }
 
     public boolean isCurrentFloorConnected(Floor floor){
         // Matches by floor id. Throws if connectedData is null; an empty list gives false.
-        boolean PositionFloorIsConnected = connectedData.stream().anyMatch(connectedData -> connectedData.floor.id == floor.id);
-        return PositionFloorIsConnected;
+        return connectedData.stream().anyMatch(connected -> connected.floor.id == floor.id);
     }
 
     public boolean isFloorDefault(){
@@ -208,12 +207,11 @@ public class PILocation {
     }
 
     /**
-     * True means both the matching point and its point are present, despite the variable name.
+     * True means both the matching point and its point are present.
      */
     public boolean checkMatchingPointsNullability(){
-        boolean isNull = false;
-        isNull = getMatchingPoints() != null;
-        isNull = isNull && getMatchingPoints().point != null;
-        return isNull;
+        boolean isPresent = getMatchingPoints() != null;
+        isPresent = isPresent && getMatchingPoints().point != null;
+        return isPresent;
     }
 }
