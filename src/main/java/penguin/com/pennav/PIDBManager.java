@@ -118,17 +118,16 @@ public class PIDBManager {
     }
 
     /**
-     * The argument is compared with floor.id, and the result is that floor's VenueID. Returns -1
-     * when nothing matches or on error.
+     * Returns the VenueID of the floor with this id, or -1 when nothing matches or on error.
      */
-    public static int getVenueIdByFloorId(int venueID) {
+    public static int getVenueIdByFloorId(int floorID) {
         try {
             if (floors == null) {
                 fillCacheFloors();
             }
 
             for (Floor floor : floors) {
-                if (floor.id == venueID) {
+                if (floor.id == floorID) {
                     return floor.VenueID;
                 }
             }
