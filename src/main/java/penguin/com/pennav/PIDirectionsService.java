@@ -45,10 +45,10 @@ public class PIDirectionsService {
     public static PIDirectionsServiceDelegate sdkNavigationResponse;
     //endregion
     //region LocalFunction
-    private static TripRouteTask getShortestPathToTrip;
+    private static TripRouteTask tripRouteTask;
     //endregion
     //region Navigation
-    public static void getShortestPathToTrip(ArrayList<TripNode> fullDestination, TransitModeType transitModeType, boolean avoidRamps, NavigationAvoid avoid) {
+    public static void getShortestPathToTrip(ArrayList<TripNode> fullDestination, TransitModeType transitModeType, boolean offCampus, NavigationAvoid avoid) {
         try {
             // Stays false until a response with at least one usable path arrives, and
             // startNavigation refuses to run while it is false.
@@ -60,9 +60,9 @@ public class PIDirectionsService {
 
             // Only one trip request is kept in the static field, so the previous one is cancelled
             // and only the latest request reports to the delegate.
-            if (getShortestPathToTrip != null) getShortestPathToTrip.cancelRequest();
+            if (tripRouteTask != null) tripRouteTask.cancelRequest();
 
-            getShortestPathToTrip = new TripRouteTask(destination, avoid, transitModeType, avoidRamps, new TripRouteListener() {
+            tripRouteTask = new TripRouteTask(destination, avoid, transitModeType, offCampus, new TripRouteListener() {
                 @Override
                 public void onRouteReceived(Route route) {
 
@@ -157,7 +157,7 @@ public class PIDirectionsService {
                 }
             });
             // The task is started only after it is stored, so a later call can cancel it.
-            getShortestPathToTrip.start();
+            tripRouteTask.start();
         } catch (Exception ex) {
             PILocationUtil.writeExceptionInternal("PIDirectionsService - getShortestPath To PoI from Current Location : " + ex.getMessage());
             if (sdkNavigationResponse != null) {
@@ -279,13 +279,13 @@ public class PIDirectionsService {
         }
     }
 
-    public static void getDistance(int pointFloorId, int startClusterID, Point start, int destinationFloorId, int endClusterId, Point end, NavigationAvoid navigationAvoid, PIDistanceCallBack callBack) {
+    public static void getDistance(int startFloorId, int startEdgeId, Point start, int destinationFloorId, int endEdgeId, Point end, NavigationAvoid navigationAvoid, PIDistanceCallBack callBack) {
         try {
             // This also clears readiness, so a previously fetched trip cannot be started until a
             // new shortest path is fetched.
             NavigationManager.navReady = false;
 
-            ShortestPathFetcher fetcher = new ShortestPathFetcher(pointFloorId, startClusterID, start, destinationFloorId, endClusterId, end, false, navigationAvoid, new TripRouteListener() {
+            ShortestPathFetcher fetcher = new ShortestPathFetcher(startFloorId, startEdgeId, start, destinationFloorId, endEdgeId, end, false, navigationAvoid, new TripRouteListener() {
                 @Override
                 public void onRouteReceived(Route returnResult) {
                     try {
