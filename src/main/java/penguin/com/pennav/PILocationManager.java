@@ -62,8 +62,8 @@ public class PILocationManager {
      * initialize() overwrites this with configuration.languageCode, so a code set before
      * initialize() does not survive it.
      */
-    public static void setLanguageCode(String PPLanguageCode) {
-        PILocationSharedData.languageCode = PPLanguageCode;
+    public static void setLanguageCode(String languageCode) {
+        PILocationSharedData.languageCode = languageCode;
     }
 
 
@@ -106,20 +106,16 @@ public class PILocationManager {
      * through PositionManager.setErrorCode.
      */
     public static void initialize() {
-        Configuration localConfiguration;
-
         try {
-            localConfiguration = configuration;
-
-            if (localConfiguration == null) {
+            if (configuration == null) {
                 PositionManager.setErrorCode(PILocationSharedEnum.ErrorType.SDKConfigurationNull);
                 return;
-            } else if (localConfiguration.isError) {
+            } else if (configuration.isError) {
                 PositionManager.setErrorCode(PILocationSharedEnum.ErrorType.SDKConfigurationError);
                 return;
             }
 
-            mainContext = localConfiguration.getContext();
+            mainContext = configuration.getContext();
             mainActivity = configuration.getActivity();
             PILocationSharedData.UserID = configuration.getUserName();
             // Session timestamp suffix: "_" followed by the current time in milliseconds.
