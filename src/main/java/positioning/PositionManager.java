@@ -67,19 +67,18 @@ public class PositionManager {
     }
 
     /**
-     * Returns without touching shared state when there is no edge or the orientation point is (0,
-     * 0).
+     * Returns without touching shared state when there is no edge or the matched point is (0, 0).
      */
     public static void updateCurrentLocation(Venue currentVenue, Floor currentFloor, Edge currentEdge,
-                                             PIPoint _position, PIPoint _orientation,
-                                             float _altitude, PILocationSharedEnum.PositionSource _positionSource,
+                                             PIPoint _epPosition, PIPoint _matchedPosition,
+                                             float _accuracy, PILocationSharedEnum.PositionSource _positionSource,
                                              boolean outMapMatching,
                                              NearData _nearLandMarkData, NextRouteData nextRouteData) {
         if (currentEdge == null)
             return;
 
         try {
-            if (_orientation.point.equals(new Point(0, 0)))
+            if (_matchedPosition.point.equals(new Point(0, 0)))
                 return;
 
 
@@ -102,7 +101,7 @@ public class PositionManager {
 
 
             PILocationSharedData.CurrentPILocation = new PILocation(currentVenue, currentFloor, currentEdge,
-                    _position, _orientation, currentPICLocation, _altitude, _positionSource, _nearLandMarkData, nextRouteData, FloorPointsCache.floorPoints);
+                    _epPosition, _matchedPosition, currentPICLocation, _accuracy, _positionSource, _nearLandMarkData, nextRouteData, FloorPointsCache.floorPoints);
             PILocationSharedData.CurrentPILocation_Source = _positionSource;
 
             if (currentVenue.isDefault) {
@@ -129,7 +128,7 @@ public class PositionManager {
                         // The map-unit distance times ScaleFactor gives real distance. For
                         // example, 40 units at 0.25 is 10, which is then compared with
                         // ErrorDetectionDist.
-                        double distance = Util2D.GetDistance2D(PILocationSharedData.DefaultFloor.ConvertToXYLocation(currentPICLocation.longitude, currentPICLocation.latitude), _orientation.point) * PILocationSharedData.DefaultFloor.ScaleFactor;
+                        double distance = Util2D.GetDistance2D(PILocationSharedData.DefaultFloor.ConvertToXYLocation(currentPICLocation.longitude, currentPICLocation.latitude), _matchedPosition.point) * PILocationSharedData.DefaultFloor.ScaleFactor;
 
                         if (distance > PILocationSharedData.DefaultFloor.settings.ErrorDetectionDist) {
                             PILocationSharedData.CurrentPILocation.isOutOfNavigationPath = true;
@@ -139,7 +138,7 @@ public class PositionManager {
                             if (!MapMatcher.initialized) {
                                 MapMatcher.reset();
                             }
-                            PathResult pathResult = MapMatcher.matchLocation(_position.point, PILocationSharedData.CurrentFloor.id, NavigationFlags.searchType, PILocationSharedData.CurrentOrientationStatus, true, false, true);
+                            PathResult pathResult = MapMatcher.matchLocation(_epPosition.point, PILocationSharedData.CurrentFloor.id, NavigationFlags.searchType, PILocationSharedData.CurrentOrientationStatus, true, false, true);
                             if (pathResult != null && pathResult.sourcePoint != null && pathResult.pathData != null && pathResult.isInvalid == false) {
                                 PathResult recalculatedPathResult = calculateOutdoorLocation(pathResult, PILocationSharedData.CurrentFloor);
                                 PILocationSharedData.CurrentPILocation.recalculateSourcePoint = recalculatedPathResult;
