@@ -17,14 +17,14 @@ public class DirectionInstruction {
     public int floorId;
     private boolean isUnCover = false;
 
-    public DirectionInstruction(int edgeID, double edgeLengthInMeters, String directionType, String directionInstruction, EdgeType edgeType, TransitModeType transitModeType, int Floor) {
+    public DirectionInstruction(int edgeID, double edgeLengthInMeters, String directionType, String directionInstruction, EdgeType edgeType, TransitModeType transitModeType, int floorId) {
         this.edgeID = edgeID;
         this.edgeLengthInMeters = edgeLengthInMeters;
         this.directionType = directionType;
         this.directionInstruction = directionInstruction;
         this.edgeType = edgeType;
         this.transitModeType = transitModeType;
-        this.floorId = Floor;
+        this.floorId = floorId;
     }
 
 

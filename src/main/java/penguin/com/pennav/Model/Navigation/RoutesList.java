@@ -49,8 +49,8 @@ public class RoutesList extends BaseResponse implements Serializable {
         return this;
     }
 
-    public RoutesList withMessage(String error) {
-        this.message = error;
+    public RoutesList withMessage(String message) {
+        this.message = message;
         return this;
     }
 
