@@ -6,7 +6,7 @@ import java.util.List;
  * Floor storage. FloorDaoImpl implements it over floorTable.
  */
 public interface FloorDao {
-    void insert(List<FloorEntities.FloorEntity> users);
+    void insert(List<FloorEntities.FloorEntity> floors);
 
     void deleteAll();
 

@@ -137,7 +137,7 @@ public final class FloorDaoImpl implements FloorDao {
 
   // Writes all entities in one transaction. Rows that clash with stored ones replace them.
   @Override
-  public void insert(final List<FloorEntities.FloorEntity> users) {
+  public void insert(final List<FloorEntities.FloorEntity> floors) {
     // Blocking DAO calls must not run inside a suspending transaction. This check throws in that
     // case instead of running the write.
     __db.assertNotSuspendingTransaction();
@@ -146,7 +146,7 @@ public final class FloorDaoImpl implements FloorDao {
     // writing anything.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFloorEntity.insert(users);
+      __insertionAdapterOfFloorEntity.insert(floors);
       // This must stay the last step inside try. Anything added after it that throws would still
       // leave the transaction marked successful and committed.
       __db.setTransactionSuccessful();
